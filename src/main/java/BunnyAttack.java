@@ -209,8 +209,8 @@ public class BunnyAttack extends MIDlet {
     public void End(){
 
         midletState = 3;
-        display.setCurrent(gameover);
 	highscorecheck=true;        
+        display.setCurrent(gameover);
     }
 
     public void HighScore(int score){

@@ -56,6 +56,8 @@ public class BunnyAttackTest {
         app.midletState = 1;
         app.introState = 3;
         app.display.setCurrent(app.intro);
+        // the emulator hides the old screen in a later event: a game shown before that would be paused by it
+        waitFor(() -> app.display.getCurrent() == app.intro && !app.obj.isShown());
         app.selOption = option;
     }
 
@@ -65,7 +67,7 @@ public class BunnyAttackTest {
         app.initVariables();
         app.checkPause = false;
         press(app.intro, Canvas.FIRE);
-        waitFor(() -> app.display.getCurrent() == app.obj);
+        waitFor(() -> app.obj.isShown());
         app.midletState = 3;
         app.levelCtr = 11;
     }

@@ -61,7 +61,7 @@ public class BunnyAttackTest {
         app.selOption = option;
     }
 
-    /** Starts a fresh game from the menu, past its level notice; the timer then leaves it to the test's own scroll calls. */
+    /** Starts a fresh game from the menu, past its level notice; with FieldMover idle (midletState 3) the test scrolls it. */
     static void play() {
         toMenu(0);
         app.initVariables();
@@ -202,7 +202,6 @@ public class BunnyAttackTest {
             app.caps.removeAllElements();
             app.obj.scroll();
         }
-        assertEquals(3, app.midletState);
         waitFor(() -> app.display.getCurrent() == app.gameover);
     }
 

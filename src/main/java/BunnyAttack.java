@@ -282,6 +282,10 @@ public class BunnyAttack extends MIDlet {
 
     public void startApp(){
 
+        if(midletState != 0){ //resumed after pauseApp: keep the game as it is
+            return;
+        }
+
         try{
 													//init images
         imggameover  = Image.createImage("/gameover.gif");      
@@ -495,7 +499,7 @@ public class BunnyAttack extends MIDlet {
         }
         public void paint(Graphics g) {
 
-            if(app.sound==0) {try{app.overSound.play(1);}catch(Exception e){} }
+            if(app.sound==0 && app.highscorecheck==true) {try{app.overSound.play(1);}catch(Exception e){} }
 
             app.checkPause=false;
 	    app.gamePaint = 0;
@@ -531,8 +535,6 @@ public class BunnyAttack extends MIDlet {
                 
                 g.drawString("Score "+app.gameScore, app.WD/2, app.HT-15, Graphics.TOP|Graphics.HCENTER);
             }
-		
-            app.initVariables();
         }
         
         public void keyPressed(int keyCode){
@@ -555,6 +557,7 @@ public class BunnyAttack extends MIDlet {
         
         public void pressFire(){
 	
+            app.initVariables();
             app.midletState = 1;
             app.intro.setPlayAgain();
             app.display.setCurrent(app.intro);
@@ -1305,6 +1308,7 @@ public class BunnyAttack extends MIDlet {
                                         app.bunKill++;
 								
                                         if(app.sound==0) {try{app.bangSound.play(1);}catch(Exception e){}}
+                                        break;
                                     }
                                 }
                                 else if (b.type == 1){
@@ -1318,6 +1322,7 @@ public class BunnyAttack extends MIDlet {
                                         app.bunKill++;
 			  						
                                         if(app.sound==0) {try{app.bangSound.play(1);}catch(Exception e){}}
+                                        break;
                                     }
                                 }
                                 else if (b.type == 2){
@@ -1333,6 +1338,7 @@ public class BunnyAttack extends MIDlet {
                                         app.stones.removeElementAt(j);
 			
                                         if(app.sound==0) {try{app.kill1Sound.play(1);}catch(Exception e){} }
+                                        break;
                                     }
                                 }
                                 j++;

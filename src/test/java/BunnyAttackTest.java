@@ -4,6 +4,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
+import com.nokia.mid.sound.Sound;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -163,6 +165,16 @@ public class BunnyAttackTest {
         assertEquals(10, app.gameScore);
         assertEquals(1, app.gameState);
         assertEquals(0, app.bunnies.size());
+
+        bunny(0, 100);
+        BunnyAttack.Bunny other = bunny(0, 40);
+        stone(27, 110);    // two stones in the same bunny, another between them
+        stone(100, 110);
+        stone(28, 111);
+        app.obj.checkCollision();
+        assertEquals(3, app.bunKill);
+        assertSame(other, app.bunnies.elementAt(0));
+        assertEquals(2, app.stones.size());
     }
 
     @Test
@@ -224,6 +236,11 @@ public class BunnyAttackTest {
         press(app.intro, Canvas.FIRE);
         waitFor(() -> app.display.getCurrent() == app.obj);
         assertEquals(42, app.gameScore);
+
+        app.pauseApp();    // the phone takes a call, then resumes the MIDlet
+        app.startApp();
+        assertEquals(42, app.gameScore);
+        assertEquals(2, app.midletState);
     }
 
     static void gameOver(int score) {
@@ -237,8 +254,17 @@ public class BunnyAttackTest {
     @Test
     public void test07GameOverKeepsTheTopScoreAndPlaysAgain() {
         int top = app.HighScoreDisplayDB();
+        int[] played = {0};
+        app.overSound = new Sound(new byte[1], Sound.FORMAT_TONE) {
+            public void play(int loop) {
+                played[0]++;
+            }
+        };
         gameOver(top + 30);
         assertEquals(top + 30, app.HighScoreDisplayDB());
+        app.gameover.paint(Image.createImage(app.WD, app.HT).getGraphics());    // a repaint, as after a call
+        assertEquals(1, played[0]);
+        assertEquals(top + 30, app.gameScore);
         gameOver(top + 5);
         assertEquals(top + 30, app.HighScoreDisplayDB());
 

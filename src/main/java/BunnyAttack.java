@@ -499,12 +499,12 @@ public class BunnyAttack extends MIDlet {
         }
         public void paint(Graphics g) {
 
-            if(app.sound==0 && app.highscorecheck==true) {try{app.overSound.play(1);}catch(Exception e){} }
-
             app.checkPause=false;
 	    app.gamePaint = 0;
 
             if(app.highscorecheck==true){
+
+                if(app.sound==0) {try{app.overSound.play(1);}catch(Exception e){} }
                 
                 if(app.HighScoreDisplayDB()<app.gameScore){
                     

@@ -24,7 +24,7 @@ public class BunnyAttack extends MIDlet {
 
     Display display;   
     Intro intro;  
-    GameCanvas obj;
+    GameCanvas game;
     GameOver gameover;
     FieldMover mover = new FieldMover(this);
     Timer timer = new Timer();
@@ -127,7 +127,7 @@ public class BunnyAttack extends MIDlet {
     public BunnyAttack(){
         
         intro = new Intro(this);
-        obj = new GameCanvas(this);
+        game = new GameCanvas(this);
         gameover = new GameOver(this);
         display = Display.getDisplay(this);
     }
@@ -580,7 +580,7 @@ public class BunnyAttack extends MIDlet {
             }
             else if(app.midletState ==2){
 								
-                app.obj.scroll(); //game canvas scroll
+                app.game.scroll(); //game canvas scroll
             }
             else if(app.midletState==3){
                 //empty case for gameOver
@@ -1658,7 +1658,7 @@ public class BunnyAttack extends MIDlet {
                 case 0: //case play//continue
 
                     app.midletState = 2;
-                    app.display.setCurrent(app.obj);
+                    app.display.setCurrent(app.game);
 		    break;
 				
                 case 1: //case game to play

@@ -59,7 +59,7 @@ public class BunnyAttackTest {
         app.introState = 3;
         app.display.setCurrent(app.intro);
         // the emulator hides the old screen in a later event: a game shown before that would be paused by it
-        waitFor(() -> app.display.getCurrent() == app.intro && !app.obj.isShown());
+        waitFor(() -> app.display.getCurrent() == app.intro && !app.game.isShown());
         app.selOption = option;
     }
 
@@ -69,7 +69,7 @@ public class BunnyAttackTest {
         app.initVariables();
         app.checkPause = false;
         press(app.intro, Canvas.FIRE);
-        waitFor(() -> app.obj.isShown());
+        waitFor(() -> app.game.isShown());
         app.midletState = 3;
         app.levelCtr = 11;
     }
@@ -83,7 +83,7 @@ public class BunnyAttackTest {
     /** A bunny one step above the bar, moved past it. */
     static void pastBar(int type) {
         bunny(type, app.HT - 45).interval = app.bunSpeed;
-        app.obj.moveBunny();
+        app.game.moveBunny();
     }
 
     static void stone(int x, int y) {
@@ -117,21 +117,21 @@ public class BunnyAttackTest {
     public void test03PlayMovesCatAndFiresAfterLevelNotice() {
         play();
         app.levelCtr = 0;
-        press(app.obj, Canvas.LEFT);
+        press(app.game, Canvas.LEFT);
         assertEquals(1, app.catX);
-        press(app.obj, Canvas.RIGHT);
+        press(app.game, Canvas.RIGHT);
         assertEquals(15, app.catX);
         app.catX = 141;
-        press(app.obj, Canvas.RIGHT);
-        press(app.obj, Canvas.RIGHT);
+        press(app.game, Canvas.RIGHT);
+        press(app.game, Canvas.RIGHT);
         assertEquals(155, app.catX);
 
-        press(app.obj, Canvas.FIRE);
+        press(app.game, Canvas.FIRE);
         assertEquals(0, app.stones.size());
         while (app.levelCtr <= 10) {
-            app.obj.scroll();
+            app.game.scroll();
         }
-        press(app.obj, Canvas.FIRE);
+        press(app.game, Canvas.FIRE);
         assertEquals(1, app.stones.size());
         assertEquals(app.catX + 12, ((BunnyAttack.Stone) app.stones.elementAt(0)).getX());
     }
@@ -143,7 +143,7 @@ public class BunnyAttackTest {
         for (int type = 0; type < 3; type++) {
             bunny(type, 100);
             stone(27, 110);
-            app.obj.checkCollision();
+            app.game.checkCollision();
             assertEquals(scores[type], app.gameScore);
             assertEquals(0, app.bunnies.size());
             assertEquals(0, app.stones.size());
@@ -154,7 +154,7 @@ public class BunnyAttackTest {
         assertEquals(9, app.lifes);
         assertEquals(3, app.gameState);
         for (int i = 0; i <= 20; i++) {
-            app.obj.scroll();
+            app.game.scroll();
         }
         assertEquals(1, app.gameState);
         pastBar(1);
@@ -171,7 +171,7 @@ public class BunnyAttackTest {
         stone(27, 110);    // two stones in the same bunny, another between them
         stone(100, 110);
         stone(28, 111);
-        app.obj.checkCollision();
+        app.game.checkCollision();
         assertEquals(3, app.bunKill);
         assertSame(other, app.bunnies.elementAt(0));
         assertEquals(2, app.stones.size());
@@ -182,7 +182,7 @@ public class BunnyAttackTest {
         play();
         bunny(0, -20);
         app.bunKill = 10;
-        app.obj.scroll();
+        app.game.scroll();
         assertEquals(1, app.gameState);
 
         int[] power = {5, 10, 25};
@@ -191,28 +191,28 @@ public class BunnyAttackTest {
             app.levelCtr = 11;
             app.bunKill = level * 10;
             app.bunnies.removeAllElements();
-            app.obj.scroll();
+            app.game.scroll();
             assertEquals(2, app.gameState);
             assertEquals(power[level - 1], app.sctPower);
             if (level == 1) {
                 app.gameScore = 0;
                 stone(app.sctX + 5, app.sctY + 5);
-                app.obj.checkCollision();
+                app.game.checkCollision();
                 assertEquals(4, app.sctPower);
                 app.caps.addElement(app.new Capsule(0, 60, 100));
                 stone(65, 105);
-                app.obj.checkCollision();
+                app.game.checkCollision();
                 assertEquals(0, app.caps.size());
                 assertEquals(20, app.gameScore);
                 app.caps.addElement(app.new Capsule(0, 60, app.HT - 30));
-                app.obj.moveCap();
+                app.game.moveCap();
                 assertEquals(7, app.lifes);
                 assertEquals(3, app.gameState);
                 app.gameState = 2;
             }
             app.sctPower = 0;
             app.caps.removeAllElements();
-            app.obj.scroll();
+            app.game.scroll();
         }
         waitFor(() -> app.display.getCurrent() == app.gameover);
     }
@@ -222,19 +222,19 @@ public class BunnyAttackTest {
         play();
         app.gameScore = 42;
         stone(27, 100);
-        app.obj.keyPressed(-7);
-        app.obj.scroll();
+        app.game.keyPressed(-7);
+        app.game.scroll();
         assertEquals(100, ((BunnyAttack.Stone) app.stones.elementAt(0)).getY());
-        app.obj.keyPressed(-7);
-        app.obj.scroll();
+        app.game.keyPressed(-7);
+        app.game.scroll();
         assertEquals(95, ((BunnyAttack.Stone) app.stones.elementAt(0)).getY());
 
-        app.obj.keyPressed(-6);
+        app.game.keyPressed(-6);
         assertEquals(1, app.midletState);
         assertEquals("Continue2play", app.menu[0]);
         waitFor(() -> app.display.getCurrent() == app.intro);
         press(app.intro, Canvas.FIRE);
-        waitFor(() -> app.display.getCurrent() == app.obj);
+        waitFor(() -> app.display.getCurrent() == app.game);
         assertEquals(42, app.gameScore);
 
         app.pauseApp();    // the phone takes a call, then resumes the MIDlet
@@ -272,7 +272,7 @@ public class BunnyAttackTest {
         assertEquals("Play Again", app.menu[0]);
         waitFor(() -> app.display.getCurrent() == app.intro);
         press(app.intro, Canvas.FIRE);
-        waitFor(() -> app.display.getCurrent() == app.obj);
+        waitFor(() -> app.display.getCurrent() == app.game);
         assertEquals(0, app.gameScore);
         assertEquals(10, app.lifes);
         assertEquals(1, app.currentLevel);

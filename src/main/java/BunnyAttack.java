@@ -1090,26 +1090,26 @@ public class BunnyAttack extends MIDlet {
 
     public void addBunny(){
 
-        int blkIdx=0;
+        int bunType=0;
         Bunny bunny;
 
         app.bunnyCtr++;
 			
         if(app.bunnyCtr % app.blackBun == 0){ //add black Bunny
             
-            blkIdx = 1;
+            bunType = 1;
         }
 	else if(app.bunnyCtr % app.chick == 0){
                 //add pink Bunny 
-                blkIdx = 2;
+                bunType = 2;
         }
 	else{  //add white Bunny
                  
-                blkIdx =0;
+                bunType =0;
         }
 			
 	int bx = app.abs(app.random.nextInt()%11);        
-        bunny = app.new Bunny(blkIdx, bx*14+6, -20);
+        bunny = app.new Bunny(bunType, bx*14+6, -20);
 			
 
 	if(app.random.nextInt()%3==0){ // adds patches at random 

@@ -325,8 +325,6 @@ public class BunnyAttack extends MIDlet {
         blinkvisible = true;
 
         random = new Random();
-	FieldMover mover = new FieldMover(this);
-	Timer timer = new Timer();
 	timer.schedule(mover,0,50);
 		
 	midletState =1;
@@ -1501,8 +1499,6 @@ public class BunnyAttack extends MIDlet {
         }
 		
 	public void paint(Graphics g){
-
-            DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 
             if (app.introState == 1){
 				
